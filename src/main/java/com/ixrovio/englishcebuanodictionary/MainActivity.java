@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
 	private Button searchCancel;
 	private ListView listView;
 	private AdView advt;
-	private AlternateRowCursorAdapter adapter;
+	private MyListAdapter adapter;
 	private ProgressDialog pdialog;
 	private ArrayList<ListModel> searchModel = new ArrayList<ListModel>();
 	private ArrayList<ListModel> listModels = new ArrayList<ListModel>();
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
 			advt.setVisibility(View.GONE);
 		}
 
-		adapter = new AlternateRowCursorAdapter(getApplicationContext(),
+		adapter = new MyListAdapter(getApplicationContext(),
 				listModels);
 		listView.setAdapter(adapter);
 		pdialog = ProgressDialog.show(this, "", "Please wait...", true);
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
 					}
 				}
 
-				listView.setAdapter(new AlternateRowCursorAdapter(getApplicationContext(),
+				listView.setAdapter(new MyListAdapter(getApplicationContext(),
 						searchModel));
 
 			}
@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			adapter = new AlternateRowCursorAdapter(getApplicationContext(),
+			adapter = new MyListAdapter(getApplicationContext(),
 					listModels);
 			listView.setAdapter(adapter);
 			pdialog.cancel();

@@ -31,7 +31,7 @@ import java.util.Set;
 public class MeanActivity extends AppCompatActivity implements
 		TextToSpeech.OnInitListener,View.OnClickListener {
 	private ListView listView;
-	private AlternateRowCursorAdapterMean adapterMean;
+	private MyListMeanAdapter adapterMean;
 	private String English;
 	private TextToSpeech tts;
 	private TextView engText;
@@ -65,7 +65,7 @@ public class MeanActivity extends AppCompatActivity implements
 		engText.setText(English);
 
 		listView = (ListView) findViewById(R.id.meanlist);
-		adapterMean = new AlternateRowCursorAdapterMean(
+		adapterMean = new MyListMeanAdapter(
 				getApplicationContext(), listModels);
 		listView.setAdapter(adapterMean);
 

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Mobile Ads' banner view, which no registry here serves. It is a plain view
+ * that the layouts size and colour as the box where the banner goes; it never serves an ad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+}
