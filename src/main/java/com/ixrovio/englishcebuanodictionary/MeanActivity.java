@@ -48,6 +48,8 @@ public class MeanActivity extends AppCompatActivity implements
 
 		tts = new TextToSpeech(this, this);
 		sound = (ImageButton) findViewById(R.id.pronoun);
+		// A layout's android:enabled does not reach an ImageButton, so it starts disabled here.
+		sound.setEnabled(false);
 		advt = (AdView) findViewById(R.id.advt);
 		
 		sound.setOnClickListener(this);
