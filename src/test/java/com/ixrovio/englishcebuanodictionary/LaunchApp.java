@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app's start. Robolectric, the Android host here, runs code only inside its JUnit runner, so
@@ -30,20 +31,26 @@ public class LaunchApp {
 		}
 	}
 
-	/** Starts the launcher's activity and waits until CollectDataTask has loaded the words. */
 	static MainActivity startApp() throws Exception {
+		return launch().get();
+	}
+
+	/** Starts the launcher's activity and waits until CollectDataTask has loaded the words. */
+	static ActivityController<? extends MainActivity> launch() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager()
 				.getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends MainActivity> launcher = Class.forName(
 				launch.getComponent().getClassName()).asSubclass(MainActivity.class);
-		MainActivity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+		ActivityController<? extends MainActivity> controller =
+				Robolectric.buildActivity(launcher, launch).setup();
+		MainActivity activity = controller.get();
 		long end = System.currentTimeMillis() + 20000;
 		while (!activity.findViewById(R.id.searchbox).isEnabled()
 				&& System.currentTimeMillis() < end) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		return activity;
+		return controller;
 	}
 }
