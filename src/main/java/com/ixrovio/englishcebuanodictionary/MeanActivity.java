@@ -220,8 +220,8 @@ public class MeanActivity extends AppCompatActivity implements
 	 private void speakOut() {
 	     
 	     String text = engText.getText().toString();
+	     tts.setSpeechRate((float) 1.00);
 	     tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
-	     tts.setSpeechRate((float) -1.00);
 	     
 	     }
 	 
