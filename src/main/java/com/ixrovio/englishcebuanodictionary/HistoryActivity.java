@@ -32,7 +32,7 @@ public class HistoryActivity extends AppCompatActivity {
 		handler = new HistoryDataBaseHandler(getApplicationContext(),
 				"history", null, 2);
 		listModels = infoListDetails();
-		listView = (ListView) findViewById(R.id.historylist);
+		listView = findViewById(R.id.historylist);
 		adapter = new MyListAdapter(getApplicationContext(), listModels);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -47,7 +47,7 @@ public class HistoryActivity extends AppCompatActivity {
 			}
 		});
 
-		clearHistory = (Button) findViewById(R.id.clearhistory);
+		clearHistory = findViewById(R.id.clearhistory);
 		clearHistory.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				handler.deleteEntry();

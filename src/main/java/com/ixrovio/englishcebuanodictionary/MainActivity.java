@@ -57,10 +57,10 @@ public class MainActivity extends AppCompatActivity {
 		// Prepare the Interstitial Ad
 		interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-		advt = (AdView) findViewById(R.id.advt);
+		advt = findViewById(R.id.advt);
 
-		listView = (ListView) findViewById(R.id.searchlist);
-		searchBox = (EditText) findViewById(R.id.searchbox);
+		listView = findViewById(R.id.searchlist);
+		searchBox = findViewById(R.id.searchbox);
 		// Search stays disabled until CollectDataTask has filled listModels, so filtering never
 		// runs on an empty list.
 		searchBox.setEnabled(false);
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 				for (int i = 0; i < listModels.size(); i++) {
 
-					String string = listModels.get(i).getEnglish().toString();
+					String string = listModels.get(i).getEnglish();
 
 					// Words shorter than the query are skipped, so substring(0, datalen) cannot go
 					// out of range.
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
 
 			}
 		});
-		searchCancel = (Button) findViewById(R.id.searchBoxCancel);
+		searchCancel = findViewById(R.id.searchBoxCancel);
 		searchCancel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				searchBox.setText("");
@@ -287,8 +287,7 @@ public class MainActivity extends AppCompatActivity {
 	private void shareApp() {
 		Intent share = new Intent();
 		share.setAction(Intent.ACTION_SEND);
-		String name = "";
-		name += ListModel.shareText;
+		String name = ListModel.shareText;
 		share.putExtra(Intent.EXTRA_TEXT, name);
 		share.putExtra(Intent.EXTRA_SUBJECT, "Try this app");
 		share.setType("text/plain");

@@ -47,26 +47,24 @@ public class MeanActivity extends AppCompatActivity implements
 		ListModel.isTablet=checkScreenSize(this,6.7);
 
 		tts = new TextToSpeech(this, this);
-		sound = (ImageButton) findViewById(R.id.pronoun);
+		sound = findViewById(R.id.pronoun);
 		// A layout's android:enabled does not reach an ImageButton, so it starts disabled here.
 		sound.setEnabled(false);
-		advt = (AdView) findViewById(R.id.advt);
+		advt = findViewById(R.id.advt);
 		
 		sound.setOnClickListener(this);
 		// The word id is read from the static set by MainActivity just before this activity
 		// starts.
 		int id = ListModel.TableId;
 		 
-		boolean tablet = ListModel.isTablet;
-		
 		// HistModel must exist before getMeaning, which stores the translation text on it.
 		HistModel = new ListModel();
 		ArrayList<ListModel> listModels = getMeaning(id);
 
-		engText = (TextView) findViewById(R.id.meanEnglish);
+		engText = findViewById(R.id.meanEnglish);
 		engText.setText(English);
 
-		listView = (ListView) findViewById(R.id.meanlist);
+		listView = findViewById(R.id.meanlist);
 		adapterMean = new MyListMeanAdapter(
 				getApplicationContext(), listModels);
 		listView.setAdapter(adapterMean);
@@ -220,7 +218,7 @@ public class MeanActivity extends AppCompatActivity implements
 	 private void speakOut() {
 	     
 	     String text = engText.getText().toString();
-	     tts.setSpeechRate((float) 1.00);
+	     tts.setSpeechRate(1.0f);
 	     tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
 	     
 	     }

@@ -49,7 +49,7 @@ public class MyListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = l_Inflater.inflate(R.layout.custom_listview, null);
 			holder = new ViewHolder();
-			holder.englishtext = (TextView) convertView
+			holder.englishtext = convertView
 					.findViewById(R.id.englishtext);
 		
 			convertView.setTag(holder);
