@@ -66,7 +66,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 		return this;
 	}
 
-	public void closebd() {
+	public void closedb() {
 		close();
 	}
 

@@ -84,7 +84,7 @@ public class MeanActivity extends AppCompatActivity implements
 	 * empty and English stays null.
 	 */
 	private ArrayList<ListModel> getMeaning(int id) {
-		String[] arraySpinner = null;
+		String[] meanings = null;
 		DataBaseHandler handler = new DataBaseHandler(getApplicationContext(),
 				"db", null, 2);
 		handler.opendb();
@@ -105,7 +105,7 @@ public class MeanActivity extends AppCompatActivity implements
 				words.add(array[i]);
 			}
 
-			arraySpinner = words.toArray(new String[words.size()]);
+			meanings = words.toArray(new String[words.size()]);
 
 			for (int i = 0; i < array.length; i++) {
 				words.add(array[i]);
@@ -117,9 +117,9 @@ public class MeanActivity extends AppCompatActivity implements
 		cursor.moveToNext();
 
 		cursor.close();
-		handler.closebd();
+		handler.closedb();
 
-		return infoListDetails(arraySpinner);
+		return infoListDetails(meanings);
 	}
 
 	public void onBackPressed() {

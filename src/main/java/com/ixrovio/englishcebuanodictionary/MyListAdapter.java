@@ -17,21 +17,21 @@ public class MyListAdapter extends BaseAdapter {
 
 	private LayoutInflater l_Inflater;
 
-	private ArrayList<ListModel> english;
+	private ArrayList<ListModel> models;
 
-	public MyListAdapter(Context context, ArrayList<ListModel> english) {
-		this.english = english;
+	public MyListAdapter(Context context, ArrayList<ListModel> models) {
+		this.models = models;
 		l_Inflater = LayoutInflater.from(context);
 	}
 
 	@Override
 	public int getCount() {
-		return english.size();
+		return models.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return english.get(position);
+		return models.get(position);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class MyListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-			holder.englishtext.setText(english.get(position).getEnglish());
+			holder.englishtext.setText(models.get(position).getEnglish());
 		return convertView;
 	}
 
